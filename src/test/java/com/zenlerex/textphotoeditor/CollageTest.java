@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zenlerex.textphotoeditor.activities.CollageActivity;
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import static com.zenlerex.textphotoeditor.Screens.picked;
+import static com.zenlerex.textphotoeditor.Screens.shown;
 import static com.zenlerex.textphotoeditor.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,7 +107,7 @@ public class CollageTest {
         assertTrue(collage.isFinishing());
 
         shadowOf(editor).receiveResult(collageStart.intent, Activity.RESULT_OK, shadowOf(collage).getResultIntent());
-        Bitmap picture = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.pictureImage)).getDrawable()).getBitmap();
+        Bitmap picture = shown(editor.findViewById(R.id.pictureImage));
         assertEquals(Color.GREEN, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,10 +28,11 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Collections;
 
 import static com.zenlerex.textphotoeditor.Screens.picked;
+import static com.zenlerex.textphotoeditor.Screens.item;
 import static com.zenlerex.textphotoeditor.Screens.loadedGrid;
 import static com.zenlerex.textphotoeditor.Screens.tap;
 import static com.zenlerex.textphotoeditor.Screens.tapLoadedItem;
-import static com.zenlerex.textphotoeditor.Screens.thumbnail;
+import static com.zenlerex.textphotoeditor.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,7 +58,7 @@ public class EditorTest {
     }
 
     private Bitmap pictureBitmap() {
-        return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.pictureImage)).getDrawable()).getBitmap();
+        return shown(editor.findViewById(R.id.pictureImage));
     }
 
     private int backStack() {
@@ -107,7 +107,7 @@ public class EditorTest {
 
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked(40, 30, Color.BLUE)));
         FrameStickerView sticker = (FrameStickerView) picture.getChildAt(1);
-        Bitmap placed = ((BitmapDrawable) ((ImageView) sticker.getChildAt(0)).getDrawable()).getBitmap();
+        Bitmap placed = shown(sticker.getChildAt(0));
         assertEquals(Color.BLUE, placed.getPixel(5, 5));
     }
 
@@ -117,12 +117,12 @@ public class EditorTest {
         assertEquals(2, backStack());
         // blue.png, 1000x800, has a thumbnail sampled by 8
         RecyclerView grid = loadedGrid(editor);
-        assertEquals(125, thumbnail(grid, 0).getWidth());
-        assertEquals(100, thumbnail(grid, 0).getHeight());
+        assertEquals(125, shown(item(grid, 0)).getWidth());
+        assertEquals(100, shown(item(grid, 0)).getHeight());
         // cells 50 px apart, and from the outer edge
         assertEquals(50, grid.getChildAt(0).getLeft());
         assertEquals(50, grid.getChildAt(1).getLeft() - grid.getChildAt(0).getRight());
-        tap(grid.findViewHolderForAdapterPosition(0).itemView);
+        tap(item(grid, 0));
 
         assertEquals(1000, pictureBitmap().getWidth());
         assertEquals(800, pictureBitmap().getHeight());
@@ -150,16 +150,16 @@ public class EditorTest {
                 ((android.graphics.drawable.ColorDrawable) tabs.getCurrentTabView().getBackground()).getColor());
 
         // a 200x200 sticker has a thumbnail sampled by 2; each tab shows its own folder
-        assertEquals(100, thumbnail(loadedGrid(editor), 0).getWidth());
+        assertEquals(100, shown(item(loadedGrid(editor), 0)).getWidth());
         int[] firstColours = {0xFF212121, 0xFF8E24AA, 0xFF00ACC1, 0xFFC0CA33};
         for (int tab : new int[]{0, 2, 3, 1}) {
             tabs.setCurrentTab(tab);
-            assertEquals(firstColours[tab], thumbnail(loadedGrid(editor), 0).getPixel(50, 50));
+            assertEquals(firstColours[tab], shown(item(loadedGrid(editor), 0)).getPixel(50, 50));
         }
 
         tapLoadedItem(editor, 0);
         FrameStickerView sticker = (FrameStickerView) picture.getChildAt(1);
-        Bitmap placed = ((BitmapDrawable) ((ImageView) sticker.getChildAt(0)).getDrawable()).getBitmap();
+        Bitmap placed = shown(sticker.getChildAt(0));
         assertEquals(0xFF8E24AA, placed.getPixel(100, 100));
         assertEquals(0, backStack());
     }

@@ -26,7 +26,7 @@ class Screens {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Waits until the grid's loading dialog is gone and lays the grid out. */
+    /** Waits until the grid's loading dialog is gone. */
     static RecyclerView loadedGrid(Activity activity) throws InterruptedException {
         shadowOf(getMainLooper()).idle();
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.collectionData);
@@ -34,18 +34,20 @@ class Screens {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
         }
-        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 320, 470);
         return grid;
     }
 
-    static Bitmap thumbnail(RecyclerView grid, int position) {
-        return ((BitmapDrawable) ((ImageView) grid.findViewHolderForAdapterPosition(position).itemView).getDrawable()).getBitmap();
+    static View item(RecyclerView grid, int position) {
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The bitmap that an ImageView shows. */
+    static Bitmap shown(View imageView) {
+        return ((BitmapDrawable) ((ImageView) imageView).getDrawable()).getBitmap();
     }
 
     static void tapLoadedItem(Activity activity, int position) throws InterruptedException {
-        tap(loadedGrid(activity).findViewHolderForAdapterPosition(position).itemView);
+        tap(item(loadedGrid(activity), position));
     }
 
     /** A PNG of one colour, as a picker hands it over. */
