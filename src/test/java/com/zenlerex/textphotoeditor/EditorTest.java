@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -147,7 +148,7 @@ public class EditorTest {
         assertEquals(4, tabs.getTabWidget().getTabCount());
         assertEquals("Dress", tabs.getCurrentTabTag());
         assertEquals(editor.getResources().getColor(R.color.myOrange),
-                ((android.graphics.drawable.ColorDrawable) tabs.getCurrentTabView().getBackground()).getColor());
+                ((ColorDrawable) tabs.getCurrentTabView().getBackground()).getColor());
 
         // a 200x200 sticker has a thumbnail sampled by 2; each tab shows its own folder
         assertEquals(100, shown(item(loadedGrid(editor), 0)).getWidth());
@@ -165,10 +166,8 @@ public class EditorTest {
     }
 
     @Test
-    public void aStickersDeleteRemovesItAndItsDoneHidesItsControls() throws Exception {
-        tap(openMenu(R.id.sticker_image));
-        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(picked(40, 30, Color.BLUE)));
+    public void aStickersDeleteRemovesItAndItsDoneHidesItsControls() {
+        editor.placeObject(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
         FrameStickerView sticker = (FrameStickerView) picture.getChildAt(1);
         View delete = sticker.findViewWithTag("iv_delete");
         View done = sticker.findViewWithTag("iv_done");
