@@ -175,6 +175,14 @@ public class EditorTest {
         // its touches go to the picture area
         picture.setClickable(true);
         assertTrue(sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+        // one built without a detector leaves them unhandled
+        FrameStickerView alone = new FrameStickerView(editor) {
+            @Override
+            protected View getMainView() {
+                return new View(editor);
+            }
+        };
+        assertFalse(alone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
         tap(done);
         assertEquals(View.INVISIBLE, delete.getVisibility());
         assertEquals(View.INVISIBLE, done.getVisibility());

@@ -27,8 +27,8 @@ public abstract class FrameStickerView extends FrameLayout {
     private static final int BUTTON_SIZE_DP = 30;
 
     /**
-     * All touches go to this. The single-argument constructor leaves it null, so it must be set
-     * before the first touch.
+     * All touches go to this. The single-argument constructor leaves it null, and touches then go
+     * unhandled.
      */
     private FrameLayout detector;
 
@@ -119,7 +119,7 @@ public abstract class FrameStickerView extends FrameLayout {
     private OnTouchListener mTouchListener = new OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
-            return detector.onTouchEvent(event);
+            return detector != null && detector.onTouchEvent(event);
         }
     };
 
