@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
+import java.util.Set;
 
 import static com.zenlerex.textphotoeditor.Screens.picked;
 import static com.zenlerex.textphotoeditor.Screens.item;
@@ -114,8 +115,18 @@ public class EditorTest {
 
     @Test
     public void tappedTemplateBecomesThePictureAtFullSizeAndClosesGridAndMenu() throws Exception {
-        tap(openMenu(R.id.chose_template));
+        View templates = openMenu(R.id.chose_template);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        templates.performClick();
+        editor.getSupportFragmentManager().executePendingTransactions();
         assertEquals(2, backStack());
+        // the grid's items arrive with the notice of them, not as the loader finds them
+        for (Thread loader : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(loader)) {
+                loader.join(5000);
+            }
+        }
+        assertEquals(0, ((RecyclerView) editor.findViewById(R.id.collectionData)).getAdapter().getItemCount());
         // blue.png, 1000x800, has a thumbnail sampled by 8
         RecyclerView grid = loadedGrid(editor);
         assertEquals(125, shown(item(grid, 0)).getWidth());

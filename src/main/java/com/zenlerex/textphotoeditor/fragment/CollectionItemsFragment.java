@@ -77,8 +77,8 @@ public class CollectionItemsFragment extends Fragment {
         } else if (folder.equals("frames")) {
             object = 1;
         }
-        // The adapter shares this list. It is filled on the worker thread, and the adapter is told
-        // about the change only once, on the UI thread, after the loop.
+        // The adapter shares this list. The worker thread loads into its own list, which is added
+        // to this one on the UI thread after the loop, where the adapter is told of it once.
         final List<CollectionListItem> list = new ArrayList<CollectionListItem>();
         collectionDataRecyclerAdapter = new CollectionDataRecyclerAdapter(getActivity(), list, object);
         collectionData.setAdapter(collectionDataRecyclerAdapter);
@@ -94,14 +94,16 @@ public class CollectionItemsFragment extends Fragment {
                     }
                     // Any exception during the load ends it and dismisses the dialog through the
                     // outer catch.
+                    final List<CollectionListItem> loaded = new ArrayList<CollectionListItem>();
                     for (String path : files) {
                         Bitmap b = decodeFile(folder + "/" + path);
                         // An empty link tells the adapter the bitmap is already present. The path
                         // is kept so a tap can decode the full-size image.
-                        list.add(new CollectionListItem("", b, folder + "/" + path));
+                        loaded.add(new CollectionListItem("", b, folder + "/" + path));
                     }
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
+                            list.addAll(loaded);
                             collectionDataRecyclerAdapter.notifyDataSetChanged();
                             dialog.dismiss();
                         }

@@ -146,7 +146,7 @@ public class StickerItemsFragment extends Fragment {
 
     /**
      * Anything other than "templates" (2) or "frames" (1) gets type 3, so every sticker tab uses
-     * 3. The adapter is attached empty and filled by a background thread.
+     * 3. The adapter is attached empty and filled once a background thread has loaded the folder.
      */
     public void loadItems(String folder) {
         int type = 3;
@@ -173,17 +173,19 @@ public class StickerItemsFragment extends Fragment {
                         e.printStackTrace();
                     }
 
+                    final ArrayList<CollectionListItem> loaded = new ArrayList<CollectionListItem>();
                     for (String path : listpath) {
                         // decodeFile returns null on failure, and the item is still added with
                         // that null bitmap.
                         Bitmap image = decodeFile(folder + "/" + path);
-                        collectionListItems.add(new CollectionListItem("", image, folder + "/" + path));
+                        loaded.add(new CollectionListItem("", image, folder + "/" + path));
                     }
-                    // The grid is notified once, after the whole folder is decoded, and only on
-                    // the UI thread.
+                    // The grid's list is filled and the grid notified once, after the whole
+                    // folder is decoded, and only on the UI thread.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            collectionListItems.addAll(loaded);
                             collectionDataRecyclerAdapter.notifyDataSetChanged();
                             dialog.dismiss();
                         }
