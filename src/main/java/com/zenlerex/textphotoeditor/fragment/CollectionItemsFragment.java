@@ -21,6 +21,7 @@ import com.zenlerex.textphotoeditor.items.CollectionListItem;
 import com.zenlerex.textphotoeditor.items.GridSpacingItemDecoration;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,7 +129,9 @@ public class CollectionItemsFragment extends Fragment {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
             // The stream is opened a second time below because this bounds-only pass consumes it.
-            BitmapFactory.decodeStream(assetManager.open(strName), null, o);
+            InputStream stream = assetManager.open(strName);
+            BitmapFactory.decodeStream(stream, null, o);
+            stream.close();
             final int requiredSize = 100;
             int scale = 1;
             // Doubles the scale while both halved dimensions stay at 100 or more. For 1000x800 the
@@ -137,7 +140,9 @@ public class CollectionItemsFragment extends Fragment {
                 scale *= 2;
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            bitmap = BitmapFactory.decodeStream(assetManager.open(strName), null, o2);
+            stream = assetManager.open(strName);
+            bitmap = BitmapFactory.decodeStream(stream, null, o2);
+            stream.close();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,6 +26,7 @@ import com.zenlerex.textphotoeditor.items.CollectionListItem;
 import com.zenlerex.textphotoeditor.items.GridSpacingItemDecoration;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -233,7 +234,9 @@ public class StickerItemsFragment extends Fragment {
             //Decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(assetManager.open(f), null, o);
+            InputStream stream = assetManager.open(f);
+            BitmapFactory.decodeStream(stream, null, o);
+            stream.close();
             final int REQUIRED_SIZE = 100;
             int scale = 1;
             while (o.outWidth / scale / 2 >= REQUIRED_SIZE && o.outHeight / scale / 2 >= REQUIRED_SIZE)
@@ -242,7 +245,9 @@ public class StickerItemsFragment extends Fragment {
             //Decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            b = BitmapFactory.decodeStream(assetManager.open(f), null, o2);
+            stream = assetManager.open(f);
+            b = BitmapFactory.decodeStream(stream, null, o2);
+            stream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
