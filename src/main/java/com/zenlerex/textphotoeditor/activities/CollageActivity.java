@@ -23,6 +23,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.zenlerex.textphotoeditor.R;
+import com.zenlerex.textphotoeditor.util.Constants;
 import com.zenlerex.textphotoeditor.util.PermissionUtils;
 
 import java.io.File;
@@ -298,18 +299,18 @@ public class CollageActivity extends AppCompatActivity {
     }
 
     public void startGallery() {
-        // Request code 61 must match the case in onRequestPermissionsResult, or a grant will not
+        // The request code must match the case in onRequestPermissionsResult, or a grant will not
         // reopen the picker.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
-            PermissionUtils.requestPermission(this, 61, Manifest.permission.READ_EXTERNAL_STORAGE, false, "Application required to access gallery");
+            PermissionUtils.requestPermission(this, Constants.REQUEST_CODE_PERMISSION_READ_CONTENTS, Manifest.permission.READ_EXTERNAL_STORAGE, false, "Application required to access gallery");
         } else {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
-            // Chain: 11 (picked image) opens CropImageActivity with code 3, and the result of code
-            // 3 fills the remembered button.
-            startActivityForResult(intent, 11);
+            // Chain: REQUEST_CODE_GALLERY (picked image) opens CropImageActivity with code 3, and
+            // the result of code 3 fills the remembered button.
+            startActivityForResult(intent, Constants.REQUEST_CODE_GALLERY);
         }
     }
 
@@ -317,7 +318,7 @@ public class CollageActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         switch (requestCode) {
-            case 61:
+            case Constants.REQUEST_CODE_PERMISSION_READ_CONTENTS:
                 // An empty grantResults array means the request was interrupted. Nothing happens
                 // on denial; on a grant, startGallery is called again and takes the picker branch.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -335,7 +336,7 @@ public class CollageActivity extends AppCompatActivity {
         // RESULT_OK.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 11:
+                case Constants.REQUEST_CODE_GALLERY:
                     if (resultCode == RESULT_OK) {
                         Intent i = new Intent(context, CropImageActivity.class);
                         // The document Uri from the picker goes to CropImageActivity unchanged.

@@ -68,7 +68,7 @@ public class StickerItemsFragment extends Fragment {
         assetManager = getActivity().getAssets();
 
         collectionData = (RecyclerView) tab1Content.findViewById(R.id.collectionData);
-        lLayout = new GridLayoutManager(getActivity(), 3);
+        lLayout = new GridLayoutManager(getActivity(), spanCount);
         collectionData.setHasFixedSize(true);
         collectionData.setLayoutManager(lLayout);
         collectionData.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
