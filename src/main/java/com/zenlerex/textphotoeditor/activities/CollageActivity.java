@@ -36,7 +36,7 @@ public class CollageActivity extends AppCompatActivity {
     /**
      * Last slot button tapped. onActivityResult writes the cropped image into it.
      */
-    private Button mImageView;
+    private Button mSlotButton;
     private AdView mAdView;
     private Context context;
 
@@ -284,8 +284,8 @@ public class CollageActivity extends AppCompatActivity {
         // 1080*1080*4 = 4,665,600 bytes.
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(),
                 view.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas myCabvas = new Canvas(bitmap);
-        view.draw(myCabvas);
+        Canvas myCanvas = new Canvas(bitmap);
+        view.draw(myCanvas);
         return bitmap;
     }
 
@@ -294,7 +294,7 @@ public class CollageActivity extends AppCompatActivity {
      * The public void (View) signature fits a click handler.
      */
     public void startGalleyTask(View v) {
-        mImageView = ((Button)v);
+        mSlotButton = ((Button)v);
         startGallery();
     }
 
@@ -354,8 +354,8 @@ public class CollageActivity extends AppCompatActivity {
                             BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), b);
                             // The label is cleared so the button text does not draw over the
                             // chosen image.
-                            mImageView.setText("");
-                            mImageView.setBackground(bitmapDrawable);
+                            mSlotButton.setText("");
+                            mSlotButton.setBackground(bitmapDrawable);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -21,19 +21,19 @@ import java.io.InputStream;
 import java.util.List;
 
 /**
- * Grid adapter for collection thumbnails. "object" selects what a tap does: 1 places a frame, 2 a
+ * Grid adapter for collection thumbnails. "type" selects what a tap does: 1 places a frame, 2 a
  * template, 3 an object.
  */
 public class CollectionDataRecyclerAdapter extends RecyclerView.Adapter<CollectionDataRecyclerAdapter.RecyclerViewHolders> {
 
     private List<CollectionListItem> itemList;
     private Context context;
-    private int object;
+    private int type;
 
-    public CollectionDataRecyclerAdapter(Context context, List<CollectionListItem> itemList, int object) {
+    public CollectionDataRecyclerAdapter(Context context, List<CollectionListItem> itemList, int type) {
         this.itemList = itemList;
         this.context = context;
-        this.object = object;
+        this.type = type;
     }
 
     @Override
@@ -96,15 +96,15 @@ public class CollectionDataRecyclerAdapter extends RecyclerView.Adapter<Collecti
         public void onClick(View view) {
             // Taps do nothing until the item has a bitmap.
             if (itemList.get(getAdapterPosition()).getmImage() != null) {
-                if (object == 1) {
+                if (type == 1) {
                     ((MainActivity) context).placeFrame(getBitmapFromAsset(itemList.get(getAdapterPosition()).getFilePath()));
                     ((MainActivity) context).onBackPressed();
                     ((MainActivity) context).onBackPressed();
-                } else if (object == 2) {
+                } else if (type == 2) {
                     ((MainActivity) context).placeTemplate(getBitmapFromAsset(itemList.get(getAdapterPosition()).getFilePath()));
                     ((MainActivity) context).onBackPressed();
                     ((MainActivity) context).onBackPressed();
-                } else if (object == 3) {
+                } else if (type == 3) {
                     ((MainActivity) context).placeObject(getBitmapFromAsset(itemList.get(getAdapterPosition()).getFilePath()));
                     // The number of back presses matches the fragment back-stack depth, so every
                     // menu screen is popped: three entries pop three times, two pop twice,

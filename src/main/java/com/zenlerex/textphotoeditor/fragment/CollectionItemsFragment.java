@@ -72,16 +72,16 @@ public class CollectionItemsFragment extends Fragment {
     public void loadItems(final String folder) {
         // "frames" maps to 1, "templates" to 2, and any other folder to 3; this sets the adapter's
         // tap action.
-        int object = 3;
+        int type = 3;
         if (folder.equals("templates")) {
-            object = 2;
+            type = 2;
         } else if (folder.equals("frames")) {
-            object = 1;
+            type = 1;
         }
         // The adapter shares this list. The worker thread loads into its own list, which is added
         // to this one on the UI thread after the loop, where the adapter is told of it once.
         final List<CollectionListItem> list = new ArrayList<CollectionListItem>();
-        collectionDataRecyclerAdapter = new CollectionDataRecyclerAdapter(getActivity(), list, object);
+        collectionDataRecyclerAdapter = new CollectionDataRecyclerAdapter(getActivity(), list, type);
         collectionData.setAdapter(collectionDataRecyclerAdapter);
         Thread thread = new Thread(new Runnable() {
             @Override
